@@ -1,0 +1,224 @@
+package me.Welvara.sek.utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.Welvara.sek.Main;
+
+import net.ess3.api.IEssentials;
+
+import org.apache.commons.lang.StringUtils;
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
+
+public class KitUtils {
+	
+	Main plugin;
+	IEssentials ess;
+	
+	public KitUtils(Main main){
+		this.plugin = main;
+	}
+
+	public static Plugin getEssPlugin(){
+		return Bukkit.getServer().getPluginManager().getPlugin("Essentials");
+	}
+	
+	@SuppressWarnings("deprecation")
+	public void addKit(String name, Inventory inv, int cooldown, int money, int cost) throws IOException{
+		List<String> items = new ArrayList<String>();
+		for(ItemStack item : inv.getContents()){
+			if(item != null){
+				String itemlist = item.getTypeId() + ":" + item.getDurability() + " " + item.getAmount();
+				if(item.hasItemMeta()){
+					if(item.getItemMeta().hasDisplayName()){
+						itemlist = itemlist + " name:" + item.getItemMeta().getDisplayName().replace(" ", "_");
+					}
+					if(item.getItemMeta().hasLore()){
+						List<String> lore = item.getItemMeta().getLore();
+						StringBuilder str = new StringBuilder();
+						for(int i = 0;i < lore.size();i++) {
+							str.append(lore.get(i) + "|");
+						}
+						String finallore = StringUtils.removeEnd(str.toString().trim(), "|").replace(" ", "_");
+						itemlist = itemlist + " lore:" + finallore;
+					}
+					for(Enchantment e : item.getEnchantments().keySet()){
+						itemlist = itemlist + " " + e.getName().toLowerCase() + ":" + item.getEnchantmentLevel(e);
+					}
+				}
+				items.add(itemlist);
+			}
+		}
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		if(!(money == 0)){
+			items.add("$" + money);
+		}
+		if(!(cost == 0)){
+			c.set("command-costs.kit-" + name, cost);
+		}
+		c.set("kits." + name + ".delay", cooldown);
+		c.set("kits." + name + ".items", items);
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
+	}
+	
+	public void removeKit(String name) throws IOException{
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		c.set("kits." + name, null);
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
+	}
+	
+	public void setDelay(String name, int delay) throws IOException{
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		c.set("kits." + name + ".delay", delay);
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
+	}
+	
+	public void setMoney(String name, int money) throws IOException{
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		List<String> kit = c.getStringList("kits." + name + ".items");
+		String moneys = "";
+		for(String items : kit){
+			if(items.startsWith("$")){
+				moneys = items;
+			}
+		}
+		kit.remove(moneys);
+		if(!(money == 0)){
+			kit.add("$" + money);
+		}
+		c.set("kits." + name + ".items", kit);
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
+	}
+	
+	public void setCost(String name, int cost) throws IOException{
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		if(!(cost == 0)){
+			c.set("command-costs.kit-" + name, cost);
+		}else{
+			c.set("command-costs.kit-" + name, null);
+		}
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
+	}
+	
+	public int getDelay(String name){
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		int delay = c.getInt("kits." + name + ".delay");
+		return delay;
+	}
+	
+	public int getMoney(String name){
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		int money = 0;
+		List<String> kit = c.getStringList("kits." + name + ".items");
+		for(String items : kit){
+			if(items.startsWith("$")){
+				try{
+					money = Integer.parseInt(items.replace("$", ""));
+				}catch(NumberFormatException e){
+					money = 0;
+				}
+			}
+		}
+		return money;
+	}
+	
+	public int getCost(String name){
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		int cost = c.getInt("command-costs.kit-"+ name);
+		return cost;
+	}
+	
+	public boolean kitExist(String kitName){
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		if(!(c.getString("kits." + kitName.toLowerCase()) == null)){
+			return true;
+		}else if(!(c.getString("kits." + kitName) == null)){
+			return true;
+		}else{
+			return false;
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	public void editKit(Player p, String name) throws IOException, ArrayIndexOutOfBoundsException{
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		List<String> items = c.getStringList("kits." + name + ".items");
+		Inventory inv = Bukkit.createInventory(p, 36, "Editing kit - " + name);
+		for(String s : items){
+			if(!s.contains("$")){
+				String[] args = s.split(" ");
+				String[] ints = args[0].split(":");
+				int id = Integer.parseInt(ints[0]);
+				int data = Integer.parseInt(ints[1]);
+				ItemStack item = new ItemStack(Material.getMaterial(id), Integer.parseInt(args[1]), (short) data);
+				ItemMeta im = item.getItemMeta();
+				for(String loop : args){
+					if(loop.startsWith("name:")){
+						String[] names = loop.split(":");
+						String itemname = names[1];
+						im.setDisplayName(itemname.replace("_", " "));
+					}
+					if(loop.startsWith("lore:")){
+						String[] slores = loop.split(":");
+						String[] lores = slores[1].split("\\|");
+						List<String> lore = new ArrayList<String>();
+						for(String line : lores){
+							lore.add(line);
+						}
+						im.setLore(lore);
+					}
+					for(Enchantment e : getAllEnchantments()){
+						if(loop.startsWith(e.getName().toLowerCase() + ":")){
+							String[] info = loop.split(":");
+							String level = info[1];
+							im.addEnchant(e, Integer.parseInt(level), true);
+						}
+					}
+				}
+				item.setItemMeta(im);
+				inv.addItem(item);
+			}
+		}
+		p.openInventory(inv);	
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));	
+	}
+	
+	public List<Enchantment> getAllEnchantments(){
+		List<Enchantment> e = new ArrayList<Enchantment>();
+		e.add(Enchantment.ARROW_DAMAGE);
+		e.add(Enchantment.ARROW_FIRE);
+		e.add(Enchantment.ARROW_INFINITE);
+		e.add(Enchantment.ARROW_KNOCKBACK);
+		e.add(Enchantment.DAMAGE_ALL);
+		e.add(Enchantment.DAMAGE_ARTHROPODS);
+		e.add(Enchantment.DAMAGE_UNDEAD);
+		e.add(Enchantment.DIG_SPEED);
+		e.add(Enchantment.DURABILITY);
+		e.add(Enchantment.FIRE_ASPECT);
+		e.add(Enchantment.KNOCKBACK);
+		e.add(Enchantment.LOOT_BONUS_BLOCKS);
+		e.add(Enchantment.LOOT_BONUS_MOBS);
+		e.add(Enchantment.LUCK);
+		e.add(Enchantment.LURE);
+		e.add(Enchantment.OXYGEN);
+		e.add(Enchantment.PROTECTION_ENVIRONMENTAL);
+		e.add(Enchantment.PROTECTION_EXPLOSIONS);
+		e.add(Enchantment.PROTECTION_FALL);
+		e.add(Enchantment.PROTECTION_FIRE);
+		e.add(Enchantment.PROTECTION_PROJECTILE);
+		e.add(Enchantment.SILK_TOUCH);
+		e.add(Enchantment.THORNS);
+		e.add(Enchantment.WATER_WORKER);
+		return e;
+	}
+}
