@@ -38,6 +38,7 @@ public class InventoryClose implements Listener{
 				p.sendMessage(this.plugin.prefix + "You have successfully updated kit: " + ChatColor.DARK_AQUA + name);
 				Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "ess rl");
 			}else if(c.get("kits." + name + ".items") != null){
+				// Kit stored under a mixed-case name: re-save it under the lowercase name
 				KitUtils ku = new KitUtils(this.plugin);
 				try {
 					// read the settings before the old entries are removed

@@ -11,174 +11,195 @@ import net.ess3.api.IEssentials;
 
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 
 public class KitUtils {
-	
+
 	Main plugin;
 	IEssentials ess;
 	
-	public KitUtils(Main main){
-		this.plugin = main;
+	public KitUtils(Main pl) {
+		this.plugin = pl;
 	}
-
-	public static Plugin getEssPlugin(){
-		return Bukkit.getServer().getPluginManager().getPlugin("Essentials");
+	
+	public static Plugin getEssPlugin() {
+		org.bukkit.plugin.Plugin plugin = Bukkit.getServer().getPluginManager().getPlugin("Essentials");
+		return plugin;
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void addKit(String name, Inventory inv, int cooldown, int money, int cost) throws IOException{
+	public void addKit(String name, Inventory inv, int cooldown, int money, int cost) throws IOException {
 		List<String> items = new ArrayList<String>();
-		for(ItemStack item : inv.getContents()){
-			if(item != null){
-				String itemlist = item.getTypeId() + ":" + item.getDurability() + " " + item.getAmount();
-				if(item.hasItemMeta()){
-					if(item.getItemMeta().hasDisplayName()){
-						itemlist = itemlist + " name:" + item.getItemMeta().getDisplayName().replace(" ", "_");
+		for (ItemStack i : inv.getContents())
+			if (i != null) {
+				String itemlist = i.getTypeId() + ":" + i.getDurability() + " " + i.getAmount();
+				if (i.hasItemMeta()) {
+					if (i.getItemMeta() instanceof BookMeta) {
+						BookMeta bm = (BookMeta) i.getItemMeta();
+						File file = new File(getEssPlugin().getDataFolder(), "book.txt");
+						if (!file.exists())
+							file.createNewFile();
+						FileUtils fw = new FileUtils(plugin);
+						if (bm.getTitle() == null) 
+							bm.setTitle(bm.getDisplayName());
+						String title = bm.getTitle().replace(" ", "_");
+						if (fw.readFile(getEssPlugin().getDataFolder(), "book.txt").contains("#" + title))
+							fw.removeLineFromFile(file.getName(), "#" + title);
+						fw.logToFile(file, "");
+						fw.logToFile(file, "");
+						fw.logToFile(file, "#" + title);
+						for (String s : bm.getPages())
+							fw.logToFile(file, s.trim());
+						if (!bm.hasDisplayName())
+							itemlist += " book:" + bm.getTitle().replace(" ", "_") + " author:" + bm.getAuthor() + " title:&r" + title;
+						else
+							itemlist += " book:" + bm.getTitle().replace(" ", "_") + " author:" + bm.getAuthor() + " title:&r" + bm.getDisplayName().replace(" ", "_");
 					}
-					if(item.getItemMeta().hasLore()){
-						List<String> lore = item.getItemMeta().getLore();
+					if (i.getItemMeta().hasDisplayName() && !(i.getItemMeta() instanceof BookMeta)) 
+						itemlist += " name:" + i.getItemMeta().getDisplayName().replace(" ", "_");
+					if (i.getItemMeta().hasLore()) {
+						List<String> lore = i.getItemMeta().getLore();
 						StringBuilder str = new StringBuilder();
-						for(int i = 0;i < lore.size();i++) {
-							str.append(lore.get(i) + "|");
-						}
+						for (int in = 0; in < lore.size(); in++)
+							str.append(lore.get(in) + "|");
 						String finallore = StringUtils.removeEnd(str.toString().trim(), "|").replace(" ", "_");
-						itemlist = itemlist + " lore:" + finallore;
+						itemlist += " lore:" + finallore;
 					}
-					for(Enchantment e : item.getEnchantments().keySet()){
-						itemlist = itemlist + " " + e.getName().toLowerCase() + ":" + item.getEnchantmentLevel(e);
+					for (Enchantment e : i.getEnchantments().keySet()) {
+						itemlist += " " + e.getName().toLowerCase() + ":" + i.getEnchantmentLevel(e);
 					}
 				}
 				items.add(itemlist);
 			}
-		}
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
-		if(!(money == 0)){
+		if (money != 0)
 			items.add("$" + money);
-		}
-		if(!(cost == 0)){
+		if (cost != 0)
 			c.set("command-costs.kit-" + name, cost);
-		}
 		c.set("kits." + name + ".delay", cooldown);
 		c.set("kits." + name + ".items", items);
 		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
 	}
 	
-	public void removeKit(String name) throws IOException{
+	public void removeKit(String name) throws IOException {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		c.set("kits." + name, null);
 		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
 	}
 	
-	public void setDelay(String name, int delay) throws IOException{
+	public void setDelay(String name, int delay) throws IOException {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		c.set("kits." + name + ".delay", delay);
 		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
 	}
 	
-	public void setMoney(String name, int money) throws IOException{
+	public void setMoney(String name, int money) throws IOException {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		List<String> kit = c.getStringList("kits." + name + ".items");
 		String moneys = "";
-		for(String items : kit){
-			if(items.startsWith("$")){
+		for (String items : kit) {
+			if (items.startsWith("$"))
 				moneys = items;
-			}
 		}
 		kit.remove(moneys);
-		if(!(money == 0)){
+
+		if (money != 0)
 			kit.add("$" + money);
-		}
 		c.set("kits." + name + ".items", kit);
 		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
 	}
 	
-	public void setCost(String name, int cost) throws IOException{
+	public void setCost(String name, int cost) throws IOException {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
-		if(!(cost == 0)){
+		if (cost != 0)
 			c.set("command-costs.kit-" + name, cost);
-		}else{
+		else
 			c.set("command-costs.kit-" + name, null);
-		}
 		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
 	}
 	
-	public int getDelay(String name){
+	public int getDelay(String name) {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		int delay = c.getInt("kits." + name + ".delay");
 		return delay;
 	}
 	
-	public int getMoney(String name){
+	public int getMoney(String name) {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		int money = 0;
 		List<String> kit = c.getStringList("kits." + name + ".items");
-		for(String items : kit){
-			if(items.startsWith("$")){
-				try{
+		for (String items : kit) {
+			if (items.startsWith("$"))
+				try {
 					money = Integer.parseInt(items.replace("$", ""));
-				}catch(NumberFormatException e){
+				} catch (NumberFormatException e) {
 					money = 0;
 				}
-			}
 		}
 		return money;
 	}
 	
-	public int getCost(String name){
+	public int getCost(String name) {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
-		int cost = c.getInt("command-costs.kit-"+ name);
+		int cost = c.getInt("command-costs.kit-" + name);
 		return cost;
 	}
 	
-	public boolean kitExist(String kitName){
+	public boolean kitExist(String kitName) {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
-		if(!(c.getString("kits." + kitName.toLowerCase()) == null)){
+		if (c.getString("kits." + kitName.toLowerCase()) != null)
 			return true;
-		}else if(!(c.getString("kits." + kitName) == null)){
+		if (c.getString("kits." + kitName) != null)
 			return true;
-		}else{
-			return false;
-		}
+		return false;
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void editKit(Player p, String name) throws IOException, ArrayIndexOutOfBoundsException{
+	public void editKit(Player p, String name) throws IOException, ArrayIndexOutOfBoundsException {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		List<String> items = c.getStringList("kits." + name + ".items");
 		Inventory inv = Bukkit.createInventory(p, 36, "Editing kit - " + name);
-		for(String s : items){
-			if(!s.contains("$")){
+		for (String s : items) {
+			if (!s.contains("$")) {
 				String[] args = s.split(" ");
 				String[] ints = args[0].split(":");
 				int id = Integer.parseInt(ints[0]);
-				int data = Integer.parseInt(ints[1]);
-				ItemStack item = new ItemStack(Material.getMaterial(id), Integer.parseInt(args[1]), (short) data);
+				int data;
+				try {
+					data = Integer.parseInt(ints[1]);
+				} catch (IndexOutOfBoundsException e) {
+					data = 0;
+				}
+				ItemStack item = new ItemStack(Material.getMaterial(id), Integer.parseInt(args[1]), (short)data);
 				ItemMeta im = item.getItemMeta();
-				for(String loop : args){
-					if(loop.startsWith("name:")){
+				if (im instanceof BookMeta) {
+					p.sendMessage(plugin.prefix + "You cannot edit kits that contain books. Please use /sek additem instead.");
+				}
+				for (String loop : args) {
+					if (loop.startsWith("name:") && !(im instanceof BookMeta)) {
 						String[] names = loop.split(":");
 						String itemname = names[1];
-						im.setDisplayName(itemname.replace("_", " "));
+						im.setDisplayName(ChatColor.translateAlternateColorCodes('&', itemname.replace("_", " ")));
 					}
-					if(loop.startsWith("lore:")){
+					if (loop.startsWith("lore:")) {
 						String[] slores = loop.split(":");
 						String[] lores = slores[1].split("\\|");
 						List<String> lore = new ArrayList<String>();
-						for(String line : lores){
-							lore.add(line);
-						}
+						for (String line : lores)
+							lore.add(ChatColor.translateAlternateColorCodes('&', line));
 						im.setLore(lore);
 					}
-					for(Enchantment e : getAllEnchantments()){
-						if(loop.startsWith(e.getName().toLowerCase() + ":")){
+					for (Enchantment e : getAllEnchantments()) {
+						if (loop.startsWith(e.getName().toLowerCase() + ":")) {
 							String[] info = loop.split(":");
 							String level = info[1];
 							im.addEnchant(e, Integer.parseInt(level), true);
@@ -189,11 +210,59 @@ public class KitUtils {
 				inv.addItem(item);
 			}
 		}
-		p.openInventory(inv);	
-		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));	
+		p.openInventory(inv);
+		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
 	}
 	
-	public List<Enchantment> getAllEnchantments(){
+	public void addItem(String name, ItemStack i) throws IOException {
+		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
+		List<String> items = c.getStringList("kits." + name + ".items");
+		if (i != null) {
+			String itemlist = i.getTypeId() + ":" + i.getDurability() + " " + i.getAmount();
+			if (i.hasItemMeta()) {
+				if (i.getItemMeta() instanceof BookMeta) {
+					BookMeta bm = (BookMeta) i.getItemMeta();
+					File file = new File(getEssPlugin().getDataFolder(), "book.txt");
+					if (!file.exists())
+						file.createNewFile();
+					FileUtils fw = new FileUtils(plugin);
+					if (bm.getTitle() == null) 
+						bm.setTitle(bm.getDisplayName());
+					String title = bm.getTitle().replace(" ", "_");
+					if (fw.readFile(getEssPlugin().getDataFolder(), "book.txt").contains("#" + title))
+						fw.removeLineFromFile(file.getName(), "#" + title);
+					fw.logToFile(file, "");
+					fw.logToFile(file, "");
+					fw.logToFile(file, "#" + title);
+					for (String s : bm.getPages())
+						fw.logToFile(file, s.trim());
+					if (!bm.hasDisplayName())
+						itemlist += " book:" + bm.getTitle().replace(" ", "_") + " author:" + bm.getAuthor() + " title:&r" + title;
+					else
+						itemlist += " book:" + bm.getTitle().replace(" ", "_") + " author:" + bm.getAuthor() + " title:&r" + bm.getDisplayName().replace(" ", "_");
+				}
+				if (i.getItemMeta().hasDisplayName() && !(i.getItemMeta() instanceof BookMeta)) 
+					itemlist += " name:" + i.getItemMeta().getDisplayName().replace(" ", "_");
+				if (i.getItemMeta().hasLore()) {
+					List<String> lore = i.getItemMeta().getLore();
+					StringBuilder str = new StringBuilder();
+					for (int in = 0; in < lore.size(); in++)
+						str.append(lore.get(in) + "|");
+					String finallore = StringUtils.removeEnd(str.toString().trim(), "|").replace(" ", "_");
+					itemlist += " lore:" + finallore;
+				}
+				for (Enchantment e : i.getEnchantments().keySet()) {
+					itemlist += " " + e.getName().toLowerCase() + ":" + i.getEnchantmentLevel(e);
+				}
+			}
+			items.add(itemlist);
+			c.set("kits." + name + ".items", items);
+			c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "ess rl");
+		}
+	}
+	
+	public List<Enchantment> getAllEnchantments() {
 		List<Enchantment> e = new ArrayList<Enchantment>();
 		e.add(Enchantment.ARROW_DAMAGE);
 		e.add(Enchantment.ARROW_FIRE);
@@ -221,4 +290,5 @@ public class KitUtils {
 		e.add(Enchantment.WATER_WORKER);
 		return e;
 	}
+	
 }
