@@ -169,6 +169,14 @@ public class SekTest {
 	}
 
 	@Test
+	public void addItemInHandToKit() {
+		addWarrior();
+		assertTrue(run("/sek additem Warrior").contains("The item in your hand has been added to the kit: warrior"));
+		assertEquals(Arrays.asList(SWORD, "297:0 5", "$100", SWORD), config().getStringList("kits.warrior.items"));
+		assertTrue(run("/sek additem knight").contains("That kit doesn't exist."));
+	}
+
+	@Test
 	public void onlyPlayersWithSekAdmin() {
 		assertTrue(run("console /sek about").contains("You must be a player!"));
 		host.player.setOp(false);

@@ -57,6 +57,7 @@ public class CommandSek implements CommandExecutor {
 						p.sendMessage(ChatColor.GRAY + "/sek help" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Display the help page.");
 						p.sendMessage(ChatColor.GRAY + "/sek addkit (name) (cooldownInSeconds) (money) (cost)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Add a kit.");
 						p.sendMessage(ChatColor.GRAY + "/sek editkit (name)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Edit a kit.");
+						p.sendMessage(ChatColor.GRAY + "/sek additem (name)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Add the item in your hand to a kit.");
 						p.sendMessage(ChatColor.GRAY + "/sek removekit (name)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Remove a kit.");
 						p.sendMessage(ChatColor.GRAY + "/sek setcooldown (name) (cooldownInSeconds)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Set a kit's cooldown.");
 						p.sendMessage(ChatColor.GRAY + "/sek setmoney (name) (money)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Set a kit's given money.");
@@ -317,6 +318,30 @@ public class CommandSek implements CommandExecutor {
 								p.sendMessage(plugin.prefix + "That kit doesn't exist.");
 							}
 						}
+					} else if(args[0].equalsIgnoreCase("additem")) {
+						if(args.length != 2) {
+							p.sendMessage(plugin.prefix + "Invalid arguments! Usage: /sek additem (name)");
+						} else {
+							KitUtils ku = new KitUtils(plugin);
+							// addItem runs the Essentials reload itself.
+							if(ku.kitExist(args[1].toLowerCase())) {
+								try {
+									ku.addItem(args[1].toLowerCase(), p.getItemInHand());
+									p.sendMessage(plugin.prefix + "The item in your hand has been added to the kit: " + ChatColor.DARK_AQUA + args[1].toLowerCase());
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							} else if(ku.kitExist(args[1])) {
+								try {
+									ku.addItem(args[1], p.getItemInHand());
+									p.sendMessage(plugin.prefix + "The item in your hand has been added to the kit: " + ChatColor.DARK_AQUA + args[1]);
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							} else {
+								p.sendMessage(plugin.prefix + "That kit doesn't exist.");
+							}
+						}
 					} else {
 						// Reached for any unrecognised first argument, including help, since help
 						// has no branch of its own.
@@ -324,6 +349,7 @@ public class CommandSek implements CommandExecutor {
 						p.sendMessage(ChatColor.GRAY + "/sek help" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Display the help page.");
 						p.sendMessage(ChatColor.GRAY + "/sek addkit (name) (cooldownInSeconds) (money) (cost)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Add a kit.");
 						p.sendMessage(ChatColor.GRAY + "/sek editkit (name)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Edit a kit.");
+						p.sendMessage(ChatColor.GRAY + "/sek additem (name)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Add the item in your hand to a kit.");
 						p.sendMessage(ChatColor.GRAY + "/sek removekit (name)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Remove a kit.");
 						p.sendMessage(ChatColor.GRAY + "/sek setcooldown (name) (cooldownInSeconds)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Set a kit's cooldown.");
 						p.sendMessage(ChatColor.GRAY + "/sek setmoney (name) (money)" + ChatColor.DARK_GRAY + " - " + ChatColor.DARK_AQUA + "Set a kit's given money.");
