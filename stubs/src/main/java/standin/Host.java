@@ -93,10 +93,12 @@ public class Host {
 					List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<String>();
 					lore.add(text);
 					meta.setLore(lore);
-				} else if (Enchantment.getByName(words[1].toUpperCase()) != null) {
-					meta.addEnchant(Enchantment.getByName(words[1].toUpperCase()), Integer.parseInt(words[2]), true);
 				} else {
-					server.print("No enchantment is named " + words[1]);
+					Enchantment enchantment = Enchantment.getByName(words[1].toUpperCase());
+					if (enchantment == null)
+						server.print("No enchantment is named " + words[1]);
+					else
+						meta.addEnchant(enchantment, Integer.parseInt(words[2]), true);
 				}
 				last.setItemMeta(meta);
 				server.print("Item: " + last);

@@ -43,14 +43,17 @@ public class PluginManager {
 
 	/** Hands the event to each @EventHandler of an enabled plug-in that takes it; their faults are logged. */
 	public void callEvent(Event event) {
-		for (Map.Entry<Listener, Plugin> entry : listeners.entrySet())
+		for (Map.Entry<Listener, Plugin> entry : listeners.entrySet()) {
+			if (!entry.getValue().isEnabled())
+				continue;
 			for (Method method : entry.getKey().getClass().getMethods())
-				if (entry.getValue().isEnabled() && method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
 					try {
 						method.invoke(entry.getKey(), event);
 					} catch (ReflectiveOperationException e) {
 						Bukkit.getServer().print("Could not pass event " + event.getClass().getSimpleName() + " to " + entry.getValue().getDescription().getName());
 						e.printStackTrace();
 					}
+		}
 	}
 }
