@@ -97,6 +97,9 @@ public class SekTest {
 		assertTrue(run("/sek addkit WARRIOR 10 0 0").contains("You have overridden the previous kit: WARRIOR"));
 		assertEquals(Arrays.asList(SWORD, "297:0 5"), config().getStringList("kits.warrior.items"));
 		assertEquals(10, config().getInt("kits.warrior.delay"));
+		assertNull(config().get("command-costs.kit-warrior"));
+		assertTrue(run("/sek addkit warrior 20 soon 0").contains("You've entered an invalid integer!"));
+		assertEquals(Arrays.asList(SWORD, "297:0 5"), config().getStringList("kits.warrior.items"));
 		assertTrue(run("/sek addkit knight 1 2").contains("Invalid arguments! Usage: /sek addkit"));
 		assertTrue(run("/sek addkit knight soon 0 0").contains("You've entered an invalid integer!"));
 		assertNull(config().get("kits.knight"));

@@ -72,9 +72,10 @@ public class CommandSek implements CommandExecutor {
 							p.sendMessage(plugin.prefix + "Invalid arguments! Usage: /sek addkit (name) (cooldownInSeconds) (money) (cost)");
 						} else {
 							// Catches the NumberFormatException thrown by the three parseInt calls
-							// on the addKit line below.
+							// below, which run before an existing kit is removed.
 							try {
 								KitUtils ku = new KitUtils(plugin);
+								int cooldown = Integer.parseInt(args[2]), money = Integer.parseInt(args[3]), cost = Integer.parseInt(args[4]);
 								// An existing kit may be stored as typed, in lower case or capitalized
 								if(ku.kitExist(args[1])) {
 									try {
@@ -109,9 +110,10 @@ public class CommandSek implements CommandExecutor {
 									// its contents from the player's current inventory; arguments
 									// 2, 3 and 4 are passed in that order as cooldown, money and
 									// cost.
-									ku.addKit(args[1].toLowerCase(), p.getInventory(), Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]));
+									ku.addKit(args[1].toLowerCase(), p.getInventory(), cooldown, money, cost);
 								} catch (IOException e) {
 									e.printStackTrace();
+									return true;
 								}
 								p.sendMessage(plugin.prefix + "The kit " + ChatColor.DARK_AQUA + args[1].toLowerCase() + ChatColor.GRAY + " has been successfully added!");
 								// Running ess rl as the console makes Essentials reload after the

@@ -85,6 +85,8 @@ public class KitUtils {
 			items.add("$" + money);
 		if (cost != 0)
 			c.set("command-costs.kit-" + name, cost);
+		else
+			c.set("command-costs.kit-" + name, null);
 		c.set("kits." + name + ".delay", cooldown);
 		c.set("kits." + name + ".items", items);
 		c.save(new File(getEssPlugin().getDataFolder(), "config.yml"));
