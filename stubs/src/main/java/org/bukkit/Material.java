@@ -23,4 +23,12 @@ public enum Material {
 				return m;
 		return null;
 	}
+
+	/** The type with that name in any case, or null when there is none. */
+	public static Material matchMaterial(String name) {
+		for (Material m : values())
+			if (m.name().equalsIgnoreCase(name))
+				return m;
+		return null;
+	}
 }

@@ -112,6 +112,8 @@ public class SekTest {
 		List<String> book = Files.readAllLines(essentials("book.txt").toPath());
 		assertEquals(1, Collections.frequency(book, "#My_Rules"));
 		assertEquals("Be nice", book.get(book.indexOf("#My_Rules") + 1));
+		assertFalse(run("/sek editkit rules", "close").contains("[Inventory]"));
+		assertEquals(Collections.singletonList("387:0 1 book:My_Rules author:Admin title:&rMy_Rules"), config().getStringList("kits.rules.items"));
 	}
 
 	@Test
@@ -160,15 +162,22 @@ public class SekTest {
 	public void mixedCaseKitIsSavedInLowerCaseWithItsSettings() throws Exception {
 		YamlConfiguration c = new YamlConfiguration();
 		c.set("kits.Knight.delay", 30);
-		c.set("kits.Knight.items", Arrays.asList("267:0 1", "$7"));
+		c.set("kits.Knight.items", Arrays.asList("267:0 1", "bread 2", "$7"));
 		c.set("command-costs.kit-Knight", 9);
+		c.set("kits.Archer.items", Arrays.asList("261:0 1"));
 		c.save(essentials("config.yml"));
 		run("/sek editkit Knight", "close");
 		c = config();
 		assertNull(c.get("kits.Knight"));
 		assertEquals(30, c.getInt("kits.knight.delay"));
-		assertEquals(Arrays.asList("267:0 1", "$7"), c.getStringList("kits.knight.items"));
+		assertEquals(Arrays.asList("267:0 1", "297:0 2", "$7"), c.getStringList("kits.knight.items"));
 		assertEquals(9, c.getInt("command-costs.kit-knight"));
+		// a lower-case kit of the same name, added while the editor is open, takes the edit
+		run("/sek editkit Archer", "/sek addkit archer 5 0 0", "close");
+		c = config();
+		assertNull(c.get("kits.Archer"));
+		assertEquals(5, c.getInt("kits.archer.delay"));
+		assertEquals(Arrays.asList("261:0 1"), c.getStringList("kits.archer.items"));
 	}
 
 	@Test

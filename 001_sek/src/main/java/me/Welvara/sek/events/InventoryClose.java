@@ -31,9 +31,10 @@ public class InventoryClose implements Listener{
 			if(c.get("kits." + name.toLowerCase() + ".items") != null){
 				KitUtils ku = new KitUtils(this.plugin);
 				try {
-					ku.addKit(name, e.getInventory(), ku.getDelay(name), ku.getMoney(name), ku.getCost(name));
+					ku.addKit(name.toLowerCase(), e.getInventory(), ku.getDelay(name.toLowerCase()), ku.getMoney(name.toLowerCase()), ku.getCost(name.toLowerCase()));
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					return;
 				}
 				p.sendMessage(this.plugin.prefix + "You have successfully updated kit: " + ChatColor.DARK_AQUA + name);
 				Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "ess rl");
@@ -50,6 +51,7 @@ public class InventoryClose implements Listener{
 					ku.addKit(name.toLowerCase(), e.getInventory(), delay, money, cost);
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					return;
 				}
 				p.sendMessage(this.plugin.prefix + "You have successfully updated kit: " + ChatColor.DARK_AQUA + name);
 				Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "ess rl");

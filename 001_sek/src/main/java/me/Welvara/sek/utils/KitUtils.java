@@ -174,26 +174,27 @@ public class KitUtils {
 			if (!s.contains("$")) {
 				String[] args = s.split(" ");
 				String[] ints = args[0].split(":");
-				int id = Integer.parseInt(ints[0]);
+				Material type = StringUtils.isNumeric(ints[0]) ? Material.getMaterial(Integer.parseInt(ints[0])) : Material.matchMaterial(ints[0]);
 				int data;
 				try {
 					data = Integer.parseInt(ints[1]);
 				} catch (IndexOutOfBoundsException e) {
 					data = 0;
 				}
-				ItemStack item = new ItemStack(Material.getMaterial(id), Integer.parseInt(args[1]), (short)data);
+				ItemStack item = new ItemStack(type, Integer.parseInt(args[1]), (short)data);
 				ItemMeta im = item.getItemMeta();
 				if (im instanceof BookMeta) {
 					p.sendMessage(plugin.prefix + "You cannot edit kits that contain books. Please use /sek additem instead.");
+					return;
 				}
 				for (String loop : args) {
 					if (loop.startsWith("name:") && !(im instanceof BookMeta)) {
-						String[] names = loop.split(":");
+						String[] names = loop.split(":", 2);
 						String itemname = names[1];
 						im.setDisplayName(ChatColor.translateAlternateColorCodes('&', itemname.replace("_", " ")));
 					}
 					if (loop.startsWith("lore:")) {
-						String[] slores = loop.split(":");
+						String[] slores = loop.split(":", 2);
 						String[] lores = slores[1].split("\\|");
 						List<String> lore = new ArrayList<String>();
 						for (String line : lores)
