@@ -21,7 +21,7 @@ public class Main extends JavaPlugin {
 	 * Built once from the plugin's own description name; it ends in gray so that any message text
 	 * appended after it inherits that colour.
 	 */
-	public String prefix = ChatColor.DARK_AQUA + getDescription().getName() + ChatColor.DARK_GRAY + " ⎜ " + ChatColor.GRAY + "";
+	public String prefix = ChatColor.DARK_AQUA + getDescription().getName() + ChatColor.DARK_GRAY + " ⎜ " + ChatColor.GRAY;
 	
 	@SuppressWarnings("deprecation")
 	@Override

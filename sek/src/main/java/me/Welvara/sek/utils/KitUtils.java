@@ -32,8 +32,7 @@ public class KitUtils {
 	}
 	
 	public static Plugin getEssPlugin() {
-		org.bukkit.plugin.Plugin plugin = Bukkit.getServer().getPluginManager().getPlugin("Essentials");
-		return plugin;
+		return Bukkit.getServer().getPluginManager().getPlugin("Essentials");
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -131,8 +130,7 @@ public class KitUtils {
 	
 	public int getDelay(String name) {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
-		int delay = c.getInt("kits." + name + ".delay");
-		return delay;
+		return c.getInt("kits." + name + ".delay");
 	}
 	
 	public int getMoney(String name) {
@@ -152,8 +150,7 @@ public class KitUtils {
 	
 	public int getCost(String name) {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
-		int cost = c.getInt("command-costs.kit-" + name);
-		return cost;
+		return c.getInt("command-costs.kit-" + name);
 	}
 	
 	public boolean kitExist(String kitName) {
