@@ -106,12 +106,12 @@ public class KitUtils {
 	public void setMoney(String name, int money) throws IOException {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		List<String> kit = c.getStringList("kits." + name + ".items");
-		String moneys = "";
-		for (String items : kit) {
-			if (items.startsWith("$"))
-				moneys = items;
+		String moneyItem = "";
+		for (String item : kit) {
+			if (item.startsWith("$"))
+				moneyItem = item;
 		}
-		kit.remove(moneys);
+		kit.remove(moneyItem);
 
 		if (money != 0)
 			kit.add("$" + money);
@@ -137,10 +137,10 @@ public class KitUtils {
 		YamlConfiguration c = YamlConfiguration.loadConfiguration(new File(getEssPlugin().getDataFolder(), "config.yml"));
 		int money = 0;
 		List<String> kit = c.getStringList("kits." + name + ".items");
-		for (String items : kit) {
-			if (items.startsWith("$"))
+		for (String item : kit) {
+			if (item.startsWith("$"))
 				try {
-					money = Integer.parseInt(items.replace("$", ""));
+					money = Integer.parseInt(item.replace("$", ""));
 				} catch (NumberFormatException e) {
 					money = 0;
 				}
